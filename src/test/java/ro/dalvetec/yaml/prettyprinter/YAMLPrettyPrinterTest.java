@@ -1,0 +1,24 @@
+package ro.dalvetec.yaml.prettyprinter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.StringReader;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Tests for {@link YAMLPrettyPrinter}.
+ */
+public class YAMLPrettyPrinterTest {
+
+  /**
+   * Every document of the stream is re-indented.
+   * 
+   * @throws Exception
+   */
+  @Test
+  public void reindentsEveryDocument() throws Exception {
+    assertEquals("a:\n  b: 1\n---\nc:\n  d:\n  - 2\n", YAMLPrettyPrinter.formatAndIndentYamlContent(
+        new StringReader("a:\n    b: 1\n---\nc:\n      d:\n          - 2\n"), 2));
+  }
+}
