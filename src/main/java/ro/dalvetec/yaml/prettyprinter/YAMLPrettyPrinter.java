@@ -55,6 +55,8 @@ public class YAMLPrettyPrinter {
     // If indent is less than 2, indicator = 0; otherwise, indicator = indent - 2
     dumperOptions.setIndicatorIndent(snakeYamlIndentAndIndentationIndicatorSize < 2 
         ? 0 : snakeYamlIndentAndIndentationIndicatorSize - 2);    
+    // The emitter writes the comment events only when the dumper processes comments as well.
+    dumperOptions.setProcessComments(true);
     LoaderOptions loaderOptions = new LoaderOptions();
     // Without this the parser drops comments and they would be missing from the output.
     loaderOptions.setProcessComments(true);
