@@ -131,8 +131,8 @@ public class YAMLUtil {
       // The key is used as a zero-based index into the sequence items.
       Node arrayNode = rootNode.getValue().get(NumberParserUtil.parseInt(key));
       return findNode(arrayNode, keys);
-    } catch (ro.dalvetec.basic.util.NumberFormatException e) {
-      // A non-numeric segment stops the search at this sequence.
+    } catch (ro.dalvetec.basic.util.NumberFormatException | IndexOutOfBoundsException e) {
+      // A non-numeric or out-of-range segment stops the search at this sequence.
       return rootNode;
     }
   }

@@ -34,7 +34,7 @@ public class YAMLValidator {
     LoaderOptions loaderOptions = new LoaderOptions();
     // A repeated key then fails the load and is reported as a well-formedness error.
     loaderOptions.setAllowDuplicateKeys(false);
-    loaderOptions.setAllowRecursiveKeys(true);
+    loaderOptions.setAllowRecursiveKeys(false);
     List<Object> yamls = new ArrayList<>();  
     try {
       DumperOptions dumperOptions = new DumperOptions();
@@ -63,7 +63,7 @@ public class YAMLValidator {
   public static YAMLWellformedException createCustomException(MarkedYAMLException e) {
     StringBuilder message = new StringBuilder();
     // E.g. "found unexpected end of stream" becomes "Unexpected end of stream".
-    String problem = e.getProblem().replaceFirst("found ", "");
+    String problem = e.getProblem().replaceFirst("^found ", "");
     problem = problem.substring(0, 1).toUpperCase() + problem.substring(1);
     message.append(problem.substring(0, 1).toUpperCase()).append(problem.substring(1));
     // Removes the caret marker line from the snippet, keeping the offending source text.

@@ -35,12 +35,14 @@ public class YAMLUtilTest {
   }
 
   /**
-   * A segment that is not an index stops at the sequence, a key that is not there at its mapping.
+   * A segment that is not an index, or is out of range, stops at the sequence, a key that is not
+   * there at its mapping.
    */
   @Test
   public void pointerStopsWhereNothingMatches() {
     SequenceNode paths = (SequenceNode) ((MappingNode) root).getValue().get(0).getValueNode();
     assertSame(paths, YAMLUtil.getYamlNodeFromJsonPointer("#/paths/x/name", root));
+    assertSame(paths, YAMLUtil.getYamlNodeFromJsonPointer("#/paths/5/name", root));
     assertSame(paths.getValue().get(1), YAMLUtil.getYamlNodeFromJsonPointer("#/paths/1/nokey", root));
   }
 

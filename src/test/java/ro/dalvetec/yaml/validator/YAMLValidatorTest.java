@@ -2,12 +2,14 @@ package ro.dalvetec.yaml.validator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.yaml.snakeyaml.error.YAMLException;
 
 /**
  * Tests for {@link YAMLValidator}.
@@ -35,5 +37,15 @@ public class YAMLValidatorTest {
     assertEquals("Expected ',' or ']', but got :: \"b: 3\"", e.getMessage());
     assertEquals(2, e.getLine());
     assertEquals(2, e.getColumn());
+  }
+
+  /**
+   * A key that refers back to itself through an alias is refused, not hashed without end.
+   */
+  @Test
+  public void recursiveKeyRefused() {
+    YAMLException e = assertThrows(YAMLException.class,
+        () -> YAMLValidator.loadYaml(new StringReader("? &k [*k]\n: 1\n")));
+    assertTrue(e.getMessage().startsWith("Recursive key"));
   }
 }
