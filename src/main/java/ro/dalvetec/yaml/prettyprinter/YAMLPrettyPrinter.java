@@ -47,7 +47,7 @@ public class YAMLPrettyPrinter {
     // Prepare the options
     DumperOptions dumperOptions = new DumperOptions();
     // Warning from snakeyaml: indent must be between 1 and 10
-    int snakeYamlIndentAndIndentationIndicatorSize = indentSize > 10 ? 10 : indentSize; 
+    int snakeYamlIndentAndIndentationIndicatorSize = indentSize > Emitter.MAX_INDENT ? Emitter.MAX_INDENT : indentSize; 
     // Only the upper bound is clamped; e.g. indentSize 12 gives indent 10 and indicator indent 8,
     // indentSize 4 gives 4 and 2.
     dumperOptions.setIndent(snakeYamlIndentAndIndentationIndicatorSize);
