@@ -64,7 +64,6 @@ public class YAMLValidator {
     StringBuilder message = new StringBuilder();
     // E.g. "found unexpected end of stream" becomes "Unexpected end of stream".
     String problem = e.getProblem().replaceFirst("^found ", "");
-    problem = problem.substring(0, 1).toUpperCase() + problem.substring(1);
     message.append(problem.substring(0, 1).toUpperCase()).append(problem.substring(1));
     // Removes the caret marker line from the snippet, keeping the offending source text.
     String snippet = e.getProblemMark().get_snippet().replace("^", "").trim();
