@@ -136,8 +136,8 @@ public class YamlJsonConverter {
       if (yaml instanceof Map) {
         // Maps and lists are indented the same way as in convertYamlToJson.
         json = new JSONObject((Map<?, ?>) yaml).toString(identSize, false, useTabs);
-      } else if (yaml instanceof java.util.List) {
-        json = new JSONArray((java.util.List<?>) yaml).toString(identSize, false, useTabs);
+      } else if (yaml instanceof List) {
+        json = new JSONArray((List<?>) yaml).toString(identSize, false, useTabs);
       } else {
         // Scalar documents are written as their plain toString text.
         json = yaml.toString();
