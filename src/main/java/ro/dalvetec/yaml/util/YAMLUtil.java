@@ -155,8 +155,8 @@ public class YAMLUtil {
       if (e.is(Event.ID.MappingStart) && documentEvents.hasNext()) {
         e = documentEvents.next();
         if (e.is(Event.ID.Scalar)) {
-          String event = ((ScalarEvent)e).getValue();
-          if (("$schema").equals(event) && documentEvents.hasNext()) {
+          String key = ((ScalarEvent)e).getValue();
+          if ("$schema".equals(key) && documentEvents.hasNext()) {
             e = documentEvents.next();
             if(e.is(Event.ID.Scalar)) {
               associatedSchema = ((ScalarEvent)e).getValue();
