@@ -35,14 +35,14 @@ public class YamlJsonConverter {
    * Converts YAML to JSON.
    * 
    * @param yaml                      The YAML content to be converted to JSON.
-   * @param identSize                 The number of spaces to be used when indenting (only for nested content).
+   * @param indentSize                 The number of spaces to be used when indenting (only for nested content).
    * @param useTabsForIndentation     Indent content using tabs (only for nested content).
    * 
    * @return The converted JSON.
    * 
    * @throws IOException
    */
-  public String convertYamlToJson(String yaml, int identSize, boolean useTabsForIndentation)
+  public String convertYamlToJson(String yaml, int indentSize, boolean useTabsForIndentation)
       throws IOException {
     // Jackson reads only the first YAML document here; multi-document input is split elsewhere, in
     // convertYamlFileToJson.
@@ -59,9 +59,9 @@ public class YamlJsonConverter {
     // A top-level scalar is neither object nor array, so its compact JSON text is returned
     // unindented.
     if (json instanceof JSONObject) {
-      jsonValue = new JSONObject(jsonValue).toString(identSize, false, useTabsForIndentation);
+      jsonValue = new JSONObject(jsonValue).toString(indentSize, false, useTabsForIndentation);
     } else if (json instanceof JSONArray) {
-      jsonValue = new JSONArray(jsonValue).toString(identSize, false, useTabsForIndentation);
+      jsonValue = new JSONArray(jsonValue).toString(indentSize, false, useTabsForIndentation);
     }
     return jsonValue;
   }
@@ -71,7 +71,7 @@ public class YamlJsonConverter {
    * 
    * @param yamlFileURL         The YAML file.
    * @param outputJsonFile      The output JSON file.
-   * @param identSize           The number of spaces to be used when indenting (only for nested content).
+   * @param indentSize           The number of spaces to be used when indenting (only for nested content).
    * @param useTabs             Indent content using tabs (only for nested content).
    * 
    * @return The list of converted JSON files (in case the YAML file includes multiple documents,
@@ -80,7 +80,7 @@ public class YamlJsonConverter {
    * @throws IOException 
    * @throws YAMLWellformedException
    */
-  public List<File> convertYamlFileToJson(URL yamlFileURL, File outputJsonFile, int identSize, boolean useTabs)
+  public List<File> convertYamlFileToJson(URL yamlFileURL, File outputJsonFile, int indentSize, boolean useTabs)
       throws IOException, YAMLWellformedException {
     String jsonString = null;
     String yaml = IOUtil.readURL(yamlFileURL, "UTF-8");
@@ -100,13 +100,13 @@ public class YamlJsonConverter {
     if (yamls.size() == 1) {
       // The single-document case converts the raw text through Jackson, not the object loaded
       // above.
-      jsonString = convertYamlToJson(yaml, identSize, useTabs);
+      jsonString = convertYamlToJson(yaml, indentSize, useTabs);
       IOUtil.saveInURLWithUTF8(outputJsonFile.toURI().toURL(), jsonString);
       jsonFiles.add(outputJsonFile);
     } else {
       // This means that the YAML file includes multiple YAML documents,
       // so we're goind to have multiple JSON results and save each one separately.
-      jsonFiles = convertMultipleYamlDocuments(yamls, outputJsonFile, identSize, useTabs);
+      jsonFiles = convertMultipleYamlDocuments(yamls, outputJsonFile, indentSize, useTabs);
     }
     return jsonFiles;
   }
@@ -116,13 +116,13 @@ public class YamlJsonConverter {
    * 
    * @param yamls                         The objects which were extracted from the YAML documents.
    * @param basedOnJsonFile               Given JSON file. The converted YAML documents will be saved near this file.
-   * @param identSize                     Ident spaces.
+   * @param indentSize                     Indent spaces.
    * @param useTabs                       Use tabs for indent.
    * 
    * @return The list of converted JSON files.
    * @throws IOException 
    */
-  public List<File> convertMultipleYamlDocuments(List<Object> yamls, File basedOnJsonFile, int identSize, boolean useTabs) throws IOException {
+  public List<File> convertMultipleYamlDocuments(List<Object> yamls, File basedOnJsonFile, int indentSize, boolean useTabs) throws IOException {
     // Numbered results are written next to the given file.
     File folder = basedOnJsonFile.getParentFile();
     int i = 0;
@@ -135,9 +135,9 @@ public class YamlJsonConverter {
       String json = "";
       if (yaml instanceof Map) {
         // Maps and lists are indented the same way as in convertYamlToJson.
-        json = new JSONObject((Map<?, ?>) yaml).toString(identSize, false, useTabs);
+        json = new JSONObject((Map<?, ?>) yaml).toString(indentSize, false, useTabs);
       } else if (yaml instanceof List) {
-        json = new JSONArray((List<?>) yaml).toString(identSize, false, useTabs);
+        json = new JSONArray((List<?>) yaml).toString(indentSize, false, useTabs);
       } else {
         // Scalar documents are written as their plain toString text.
         json = yaml.toString();
