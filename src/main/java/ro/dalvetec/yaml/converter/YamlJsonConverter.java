@@ -35,7 +35,7 @@ public class YamlJsonConverter {
    * Converts YAML to JSON.
    * 
    * @param yaml                      The YAML content to be converted to JSON.
-   * @param indentSize                 The number of spaces to be used when indenting (only for nested content).
+   * @param indentSize                The number of spaces to be used when indenting (only for nested content).
    * @param useTabsForIndentation     Indent content using tabs (only for nested content).
    * 
    * @return The converted JSON.
@@ -71,7 +71,7 @@ public class YamlJsonConverter {
    * 
    * @param yamlFileURL         The YAML file.
    * @param outputJsonFile      The output JSON file.
-   * @param indentSize           The number of spaces to be used when indenting (only for nested content).
+   * @param indentSize          The number of spaces to be used when indenting (only for nested content).
    * @param useTabs             Indent content using tabs (only for nested content).
    * 
    * @return The list of converted JSON files (in case the YAML file includes multiple documents,
@@ -116,7 +116,7 @@ public class YamlJsonConverter {
    * 
    * @param yamls                         The objects which were extracted from the YAML documents.
    * @param basedOnJsonFile               Given JSON file. The converted YAML documents will be saved near this file.
-   * @param indentSize                     Indent spaces.
+   * @param indentSize                    Indent spaces.
    * @param useTabs                       Use tabs for indent.
    * 
    * @return The list of converted JSON files.
